@@ -1,0 +1,4 @@
+package dev.agility.api;
+
+/** Immutable, host-neutral metadata. */
+public record ModInfo(String id, String version) {}
