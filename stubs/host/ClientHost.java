@@ -80,9 +80,8 @@ public final class ClientHost extends StandInHost implements ClientAccess, Clien
     public void tick() {
         long tick = ++tickCount;
         runPending();
-        ticks.fire(ticker -> {
+        ticks.each(ticker -> {
             if (tick % ticker.interval() == 0) ticker.callback().run(tick);
-            return false;
         });
     }
 
@@ -90,8 +89,8 @@ public final class ClientHost extends StandInHost implements ClientAccess, Clien
     public void frame() {
         frameTimes.addLast(System.nanoTime());
         hud = new StringBuilder();
-        huds.fire(callback -> { callback.render(hud); return false; });
-        afterFrame.fire(task -> { task.run(); return false; });
+        huds.each(callback -> callback.render(hud));
+        afterFrame.each(Runnable::run);
     }
 
     /** What the HUD callbacks drew in the last frame. */
@@ -109,15 +108,15 @@ public final class ClientHost extends StandInHost implements ClientAccess, Clien
 
     public void world(boolean loaded) {
         inWorld = loaded;
-        worlds.fire(callback -> { callback.changed(loaded); return false; });
+        worlds.each(callback -> callback.changed(loaded));
     }
 
     /** @return true when a packet callback suppressed the packet */
     public boolean packet(PacketEvent event) { return packets.fire(callback -> callback.onPacket(event)); }
 
-    public void render(WorldRenderEvent event) { worldRenders.fire(callback -> { callback.onEvent(event); return false; }); }
+    public void render(WorldRenderEvent event) { worldRenders.each(callback -> callback.onEvent(event)); }
 
-    public void render(EntityRenderEvent event) { entityRenders.fire(callback -> { callback.onEvent(event); return false; }); }
+    public void render(EntityRenderEvent event) { entityRenders.each(callback -> callback.onEvent(event)); }
 
     @Override
     public int fps() {

@@ -100,13 +100,13 @@ public final class ServerHost extends StandInHost implements ServerAccess, Serve
     public void join(PlayerView player, int permissionLevel) {
         online.put(player.id(), new Online(player, permissionLevel));
         messages.computeIfAbsent(player.id(), id -> new ArrayList<>());
-        joins.fire(callback -> { callback.onPlayer(player); return false; });
+        joins.each(callback -> callback.onPlayer(player));
     }
 
     /** @return whether the player was online */
     public boolean leave(UUID id) {
         Online player = online.remove(id);
-        if (player != null) leaves.fire(callback -> { callback.onPlayer(player.view()); return false; });
+        if (player != null) leaves.each(callback -> callback.onPlayer(player.view()));
         return player != null;
     }
 
@@ -123,7 +123,7 @@ public final class ServerHost extends StandInHost implements ServerAccess, Serve
     /** Runs the stopping tasks, then closes every registration. */
     @Override
     public void stop() {
-        stopping.fire(task -> { task.run(); return false; });
+        stopping.each(Runnable::run);
         super.stop();
     }
 

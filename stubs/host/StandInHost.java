@@ -69,6 +69,10 @@ abstract class StandInHost implements ModContext {
     @FunctionalInterface
     interface Call<T> { boolean run(T callback) throws Exception; }
 
+    /** Calls one registered callback for its effect alone. */
+    @FunctionalInterface
+    interface Each<T> { void run(T callback) throws Exception; }
+
     /** One mod's registrations of one callback type. */
     final class Registrations<T> {
         private final List<Entry> entries = new CopyOnWriteArrayList<>();
@@ -95,6 +99,9 @@ abstract class StandInHost implements ModContext {
             }
             return any;
         }
+
+        /** Runs each active callback for its effect alone. */
+        void each(Each<T> call) { fire(callback -> { call.run(callback); return false; }); }
 
         void closeAll() { entries.clear(); }
 
